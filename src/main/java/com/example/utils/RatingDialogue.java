@@ -84,9 +84,9 @@ public class RatingDialogue {
                 Calendar cal1 = Calendar.getInstance();
                 cal1.setTimeInMillis(Utils.getLongFromUserDefaults(context, Constant.RATE_TIME));
                 int day = cal1.get(Calendar.DAY_OF_MONTH);
-                // Calendar.MONTH is zero-based, but it is the same on both sides, so the before
-                // check still orders dates right.
-                int month = cal1.get(Calendar.MONTH);
+                // Calendar.MONTH is zero-based and "MM" one-based; without the + 1, 31 March would
+                // parse as 31 February, roll over to 3 March and sort after 1 April.
+                int month = cal1.get(Calendar.MONTH) + 1;
                 int year = cal1.get(Calendar.YEAR);
                 String dayStr = String.valueOf(day);
                 String monthstr = String.valueOf(month);
@@ -95,7 +95,7 @@ public class RatingDialogue {
                 Calendar cal2 = Calendar.getInstance();
                 cal2.setTimeInMillis(System.currentTimeMillis());
                 int day2 = cal2.get(Calendar.DAY_OF_MONTH);
-                int month2 = cal2.get(Calendar.MONTH);
+                int month2 = cal2.get(Calendar.MONTH) + 1;
                 int year2 = cal2.get(Calendar.YEAR);
                 String dayStr2 = String.valueOf(day2);
                 String monthstr2 = String.valueOf(month2);
