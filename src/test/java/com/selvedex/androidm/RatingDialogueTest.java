@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class RatingDialogueTest {
     @Before
     public void openWithoutPrompts() {
         ThemeActivityTest.disconnect();
-        ThemeActivityTest.install("com.example.lockapp");
+        ThemeActivityTest.install(RuntimeEnvironment.getApplication().getString(R.string.installed_app));
         activity = ThemeActivityTest.open();
         ratingDialogue = new RatingDialogue(activity);
     }
