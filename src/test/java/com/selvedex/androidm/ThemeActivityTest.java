@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -130,7 +131,7 @@ public class ThemeActivityTest {
         ThemeActivity activity = openLoaded();
         activity.listTheme.getChildAt(0).findViewById(R.id.ivTheme).performClick();
         assertEquals("market://details?id=com.example.theme.neon", shadowOf(activity).getNextStartedActivity().getDataString());
-        android.content.SharedPreferences prefs = activity.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         assertEquals("101", prefs.getString("id_com.example.theme.neon", null));
         assertEquals("Neon Lock", prefs.getString("name_com.example.theme.neon", null));
         assertEquals("https://themes.invalid/banner/101.png", prefs.getString("banner_com.example.theme.neon", null));
