@@ -57,7 +57,7 @@ public class ThemeActivityTest {
 
     static ThemeActivity openLoaded() throws InterruptedException {
         ThemeActivity activity = open();
-        ThemeLauncher.idleUntil(() -> activity.pb.getVisibility() == View.GONE);
+        ThemeLauncher.awaitLoad(activity);
         return activity;
     }
 
@@ -83,7 +83,7 @@ public class ThemeActivityTest {
         activity.getTheme("1");
         assertEquals(View.VISIBLE, activity.pb.getVisibility());
         assertEquals(View.GONE, activity.listTheme.getVisibility());
-        ThemeLauncher.idleUntil(() -> activity.pb.getVisibility() == View.GONE);
+        ThemeLauncher.awaitLoad(activity);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ThemeActivityTest {
     public void statusOtherThanOneShowsMessageAndKeepsList() throws InterruptedException {
         ThemeActivity activity = openLoaded();
         activity.getTheme("2");
-        ThemeLauncher.idleUntil(() -> activity.pb.getVisibility() == View.GONE);
+        ThemeLauncher.awaitLoad(activity);
         assertEquals("No themes on page 2", ShadowToast.getTextOfLatestToast());
         assertEquals(3, activity.listTheme.getChildCount());
     }

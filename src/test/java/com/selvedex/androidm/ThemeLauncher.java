@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import themeapi.ThemeApiServer;
 
 /**
@@ -40,10 +38,11 @@ public class ThemeLauncher {
     }
 
     /**
-     * Runs the main looper until done holds, for at most 30 seconds.
+     * Runs the main looper until the activity's request has ended (its progress bar is gone), for
+     * at most 30 seconds.
      */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+    static void awaitLoad(ThemeActivity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && activity.pb.getVisibility() != View.GONE; i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
         }
@@ -55,7 +54,7 @@ public class ThemeLauncher {
         Constant.BASE_URL = server.baseUrl();
         Constant.LIST_THEME = Constant.BASE_URL + "list_themes2";
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        idleUntil(() -> activity.pb.getVisibility() == View.GONE);
+        awaitLoad(activity);
         System.out.println("Toolbar: " + activity.toolbar.getTitle());
         for (int i = 0; i < activity.listTheme.getChildCount(); i++) {
             View row = activity.listTheme.getChildAt(i);
