@@ -1,6 +1,7 @@
 package com.example.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -116,10 +117,13 @@ public class OnlineThemeListAdapter extends RecyclerView.Adapter<OnlineThemeList
                 Utils.saveThemeName(mContext, "name", data.get(position).getBanner_name(), data.get(position).getPackagename());
                 Utils.saveUrl(mContext, "banner", data.get(position).getBanner_img(), data.get(position).getPackagename());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // The market scheme needs a store app that handles it; with none, startActivity
-                // throws.
+                // The market scheme needs a store app that handles it; with none, no page opens.
                 intent.setData(Uri.parse("market://details?id=" + data.get(position).getPackagename()));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 notifyDataSetChanged();
                 // Runs right after launching the store, so the rating prompt may appear when the
                 // user comes back.

@@ -1,6 +1,7 @@
 package com.example.utils;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -165,7 +166,11 @@ public class RatingDialogue {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The package opened comes from the installed_app string resource.
                 intent.setData(Uri.parse("market://details?id=" + context.getResources().getString(R.string.installed_app)));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         alertDialogBuilder.create().show();

@@ -18,6 +18,7 @@ import com.example.utils.ConnectionDetector;
 import com.example.utils.Constant;
 import com.example.utils.RatingDialogue;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -152,11 +153,16 @@ public class ThemeActivity extends AppCompatActivity {
             String s = new String(responseBody);
             Log.e("Theme", "" + s);
 
-            // Parsing has no guard, so a body that is not the expected JSON throws here.
-            themeData = new Gson().fromJson(new String(s), ThemeInfo.class);
+            // A body that is empty or not the expected JSON gives no themeData, and is shown as a
+            // failed load below, as is a success status with no list.
+            try {
+                themeData = new Gson().fromJson(new String(s), ThemeInfo.class);
+            } catch (JsonSyntaxException e) {
+                themeData = null;
+            }
 
 
-            if (themeData.status_code == 1) {
+            if (themeData != null && themeData.status_code == 1 && themeData.listInfo != null) {
 
                 // Items are appended to thDatas, so any further response would add to entries
                 // already held rather than replace them.
@@ -183,8 +189,9 @@ public class ThemeActivity extends AppCompatActivity {
 
             } else {
 
-                // A non-1 status shows the server message and leaves the current list unchanged.
-                Toast.makeText(getApplicationContext(), themeData.msg, Toast.LENGTH_SHORT).show();
+                // A non-1 status shows the server message (or, without one, load_failed) and leaves
+                // the current list unchanged.
+                Toast.makeText(getApplicationContext(), themeData != null && themeData.msg != null ? themeData.msg : getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -193,7 +200,7 @@ public class ThemeActivity extends AppCompatActivity {
             // called on an error status or a connection failure
             listTheme.setVisibility(View.VISIBLE);
             pb.setVisibility(View.GONE);
-
+            Toast.makeText(getApplicationContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

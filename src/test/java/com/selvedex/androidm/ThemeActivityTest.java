@@ -110,6 +110,16 @@ public class ThemeActivityTest {
     }
 
     @Test
+    public void unusableReplyShowsLoadFailedAndKeepsList() throws InterruptedException {
+        ThemeActivity activity = openLoaded();
+        for (String body : new String[]{"", "not json", "{\"status_code\":1}"}) {
+            activity.new OnlineWallpaperResponseHandler().onSuccess(200, null, body.getBytes());
+            assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(3, activity.listTheme.getChildCount());
+        }
+    }
+
+    @Test
     public void failedRequestShowsListAgain() throws InterruptedException {
         server.stop();
         ThemeActivity activity = openLoaded();
