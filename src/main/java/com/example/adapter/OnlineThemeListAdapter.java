@@ -71,9 +71,9 @@ public class OnlineThemeListAdapter extends RecyclerView.Adapter<OnlineThemeList
         ImageView ivTheme;
         public ViewHolder(View v) {
             super(v);
-            ivTheme = (ImageView)v.findViewById(R.id.ivTheme);
-            tvName = (TextView)v.findViewById(R.id.tvName);
-            tvDownload = (TextView)v.findViewById(R.id.tvDownload);
+            ivTheme = v.findViewById(R.id.ivTheme);
+            tvName = v.findViewById(R.id.tvName);
+            tvDownload = v.findViewById(R.id.tvDownload);
         }
     }
 
@@ -81,11 +81,10 @@ public class OnlineThemeListAdapter extends RecyclerView.Adapter<OnlineThemeList
     @Override
     public OnlineThemeListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_theme, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

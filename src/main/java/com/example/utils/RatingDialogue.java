@@ -89,25 +89,19 @@ public class RatingDialogue {
                 // parse as 31 February, roll over to 3 March and sort after 1 April.
                 int month = cal1.get(Calendar.MONTH) + 1;
                 int year = cal1.get(Calendar.YEAR);
-                String dayStr = String.valueOf(day);
-                String monthstr = String.valueOf(month);
-                String yearstr = String.valueOf(year);
 
                 Calendar cal2 = Calendar.getInstance();
                 cal2.setTimeInMillis(System.currentTimeMillis());
                 int day2 = cal2.get(Calendar.DAY_OF_MONTH);
                 int month2 = cal2.get(Calendar.MONTH) + 1;
                 int year2 = cal2.get(Calendar.YEAR);
-                String dayStr2 = String.valueOf(day2);
-                String monthstr2 = String.valueOf(month2);
-                String yearstr2 = String.valueOf(year2);
 
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     // Only the date is parsed, so a rate tap earlier today keeps the prompt hidden
                     // until tomorrow.
-                    Date startDate = sdf.parse(yearstr + "-" + monthstr + "-" + dayStr);
-                    Date endDate = sdf.parse(yearstr2 + "-" + monthstr2 + "-" + dayStr2);
+                    Date startDate = sdf.parse(year + "-" + month + "-" + day);
+                    Date endDate = sdf.parse(year2 + "-" + month2 + "-" + day2);
                     if (startDate.before(endDate)) {
                         displayDialogue();
                     }
@@ -123,7 +117,7 @@ public class RatingDialogue {
         View promptsView = li.inflate(R.layout.lout_rate, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptsView);
-        final TextView title1 = (TextView) promptsView.findViewById(R.id.title1);
+        final TextView title1 = promptsView.findViewById(R.id.title1);
         title1.setText("Love "+context.getResources().getString(R.string.app_name)+"?");
         // Not cancelable, so the user must pick one of the two buttons.
         alertDialogBuilder.setCancelable(false).setPositiveButton("Rate 5 Star", new DialogInterface.OnClickListener() {
@@ -159,7 +153,7 @@ public class RatingDialogue {
         View promptsView = li.inflate(R.layout.lout_install, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptsView);
-        final ImageView vInstall = (ImageView)promptsView.findViewById(R.id.vInstall);
+        final ImageView vInstall = promptsView.findViewById(R.id.vInstall);
         vInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

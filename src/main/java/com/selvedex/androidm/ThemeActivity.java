@@ -59,7 +59,7 @@ public class ThemeActivity extends AppCompatActivity {
         cd = new ConnectionDetector(ThemeActivity.this);
         isInternetPresent = cd.isConnectingToInternet();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -71,11 +71,11 @@ public class ThemeActivity extends AppCompatActivity {
             }
         });
 
-        listTheme = (RecyclerView) findViewById(R.id.listTheme);
+        listTheme = findViewById(R.id.listTheme);
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         listTheme.setLayoutManager(mLayoutManager);
 
-        pb = (ProgressBar) findViewById(R.id.pb);
+        pb = findViewById(R.id.pb);
 
         if (isInternetPresent) {
             // Only page "1" is ever requested, and only when a connection was detected at start;
@@ -101,7 +101,7 @@ public class ThemeActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("page_no", page_no);
 
-        Log.e("request params", "" + params.toString());
+        Log.e("request params", params.toString());
 
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout is in milliseconds: 60 * 1000 = 60000, one minute.
@@ -151,12 +151,12 @@ public class ThemeActivity extends AppCompatActivity {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // called when response HTTP status is "200 OK"
             String s = new String(responseBody);
-            Log.e("Theme", "" + s);
+            Log.e("Theme", s);
 
             // A body that is empty or not the expected JSON gives no themeData, and is shown as a
             // failed load below, as is a success status with no list.
             try {
-                themeData = new Gson().fromJson(new String(s), ThemeInfo.class);
+                themeData = new Gson().fromJson(s, ThemeInfo.class);
             } catch (JsonSyntaxException e) {
                 themeData = null;
             }
