@@ -65,7 +65,7 @@ public class ThemeActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 overridePendingTransition(R.anim.finish_animation1, R.anim.finish_animation2);
             }

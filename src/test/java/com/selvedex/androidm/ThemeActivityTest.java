@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -176,7 +177,7 @@ public class ThemeActivityTest {
             }
         }
         assertTrue(activity.isFinishing());
-        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(R.anim.finish_animation1, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.finish_animation2, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }
