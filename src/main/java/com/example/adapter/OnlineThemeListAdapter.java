@@ -33,7 +33,7 @@ public class OnlineThemeListAdapter extends RecyclerView.Adapter<OnlineThemeList
      */
     private ArrayList<ThemeData> data = new ArrayList<>();
     private Activity mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     /**
      * Replaces all rows with files; if copying throws, the list may be left cleared, yet the view

@@ -142,10 +142,10 @@ public class RatingDialogue {
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
         // Buttons exist only after show(), so the colours must be set after this point.
-        Button btn1 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        btn1.setTextColor(context.getResources().getColor(R.color.gray));
-        Button btn2 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn2.setTextColor(context.getResources().getColor(R.color.dialogue_text));
+        Button cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(context.getResources().getColor(R.color.gray));
+        Button rateButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        rateButton.setTextColor(context.getResources().getColor(R.color.dialogue_text));
     }
 
     public void displayInstallDialogue() {

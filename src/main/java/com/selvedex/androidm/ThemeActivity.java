@@ -39,7 +39,7 @@ public class ThemeActivity extends AppCompatActivity {
     Toolbar toolbar;
     LinearLayoutManager mLayoutManager;
 
-    ThemeInfo themeData;
+    ThemeInfo themeInfo;
     int count = 0;
 
     int visibleItemCount, totalItemCount, firstVisibleItem;
@@ -106,7 +106,7 @@ public class ThemeActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout is in milliseconds: 60 * 1000 = 60000, one minute.
         client.setTimeout(60 * 1000);
-        client.post(Constant.LIST_THEME, params, new OnlineWallpaperResponseHandler());
+        client.post(Constant.LIST_THEME, params, new ThemeListResponseHandler());
     }
 
     /**
@@ -129,7 +129,7 @@ public class ThemeActivity extends AppCompatActivity {
      * The callbacks touch views directly, so they rely on the client delivering them on the thread
      * that made the request.
      */
-    public class OnlineWallpaperResponseHandler extends AsyncHttpResponseHandler {
+    public class ThemeListResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
@@ -153,26 +153,26 @@ public class ThemeActivity extends AppCompatActivity {
             String s = new String(responseBody);
             Log.e("Theme", s);
 
-            // A body that is empty or not the expected JSON gives no themeData, and is shown as a
+            // A body that is empty or not the expected JSON gives no themeInfo, and is shown as a
             // failed load below, as is a success status with no list.
             try {
-                themeData = new Gson().fromJson(s, ThemeInfo.class);
+                themeInfo = new Gson().fromJson(s, ThemeInfo.class);
             } catch (JsonSyntaxException e) {
-                themeData = null;
+                themeInfo = null;
             }
 
 
-            if (themeData != null && themeData.status_code == 1 && themeData.listInfo != null) {
+            if (themeInfo != null && themeInfo.status_code == 1 && themeInfo.listInfo != null) {
 
                 // Items are appended to thDatas, so any further response would add to entries
                 // already held rather than replace them.
-                for (int i = 0; i < themeData.listInfo.size(); i++) {
+                for (int i = 0; i < themeInfo.listInfo.size(); i++) {
 
                     ThemeData thData = new ThemeData();
-                    thData.setBanner_img(themeData.listInfo.get(i).t_banner);
-                    thData.setBanner_name(themeData.listInfo.get(i).t_name);
-                    thData.setTheme_id(themeData.listInfo.get(i).theme_id);
-                    thData.setPackagename(themeData.listInfo.get(i).t_packagename);
+                    thData.setBanner_img(themeInfo.listInfo.get(i).t_banner);
+                    thData.setBanner_name(themeInfo.listInfo.get(i).t_name);
+                    thData.setTheme_id(themeInfo.listInfo.get(i).theme_id);
+                    thData.setPackagename(themeInfo.listInfo.get(i).t_packagename);
                     // Every theme starts as not downloaded; nothing here checks whether its
                     // package is installed.
                     thData.setIs_download(false);
@@ -191,7 +191,7 @@ public class ThemeActivity extends AppCompatActivity {
 
                 // A non-1 status shows the server message (or, without one, load_failed) and leaves
                 // the current list unchanged.
-                Toast.makeText(getApplicationContext(), themeData != null && themeData.msg != null ? themeData.msg : getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), themeInfo != null && themeInfo.msg != null ? themeInfo.msg : getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -114,7 +114,7 @@ public class ThemeActivityTest {
     public void unusableReplyShowsLoadFailedAndKeepsList() throws InterruptedException {
         ThemeActivity activity = openLoaded();
         for (String body : new String[]{"", "not json", "{\"status_code\":1}"}) {
-            activity.new OnlineWallpaperResponseHandler().onSuccess(200, null, body.getBytes());
+            activity.new ThemeListResponseHandler().onSuccess(200, null, body.getBytes());
             assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
             assertEquals(3, activity.listTheme.getChildCount());
         }
